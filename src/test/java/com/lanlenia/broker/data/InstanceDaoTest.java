@@ -1,0 +1,41 @@
+package com.lanlenia.broker.data;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import javax.persistence.PersistenceException;
+
+import org.junit.Test;
+
+public class InstanceDaoTest {
+
+    @Test
+    public void savedInstancesLoadBackByTheirGeneratedIds() {
+        InstanceDao first = new InstanceDao(Example.instanceD(11, "a", "a.host", "198.51.100.1", "10.1.0.1"), true);
+        first.save();
+        InstanceDao second = new InstanceDao(Example.instanceD(12, "b", "b.host", "198.51.100.2", "10.1.0.2"), false);
+        second.save();
+        assertNotEquals(first.getId(), second.getId());
+
+        InstanceDao loaded = new InstanceDao(first.getId());
+        assertEquals(first.getId(), loaded.getId());
+        assertEquals(11, loaded.getAgilityInstanceId());
+        assertEquals("a.host", loaded.getHostName());
+        assertEquals("198.51.100.1", loaded.getPublicAddress());
+        assertEquals("10.1.0.1", loaded.getPrivateAddress());
+        assertTrue(loaded.getAvailable());
+
+        loaded = new InstanceDao(second.getId());
+        assertEquals(12, loaded.getAgilityInstanceId());
+        assertEquals("b.host", loaded.getHostName());
+        assertEquals("198.51.100.2", loaded.getPublicAddress());
+        assertEquals("10.1.0.2", loaded.getPrivateAddress());
+        assertEquals(false, loaded.getAvailable());
+    }
+
+    @Test(expected = PersistenceException.class)
+    public void saveWithoutAvailableThrows() {
+        new InstanceDao().save();
+    }
+}
