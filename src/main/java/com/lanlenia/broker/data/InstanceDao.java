@@ -12,7 +12,7 @@ import javax.persistence.Id;
 import javax.persistence.Table;
 
 import org.hibernate.Session;
-import org.hibernate.annotations.NamedNativeQuery;
+import org.hibernate.annotations.NamedQuery;
 
 /**
  * Persistent record of an instance, mapped to the Instance table. The local id is generated on
@@ -20,7 +20,7 @@ import org.hibernate.annotations.NamedNativeQuery;
  */
 @Entity
 @Table(name = "Instance")
-@NamedNativeQuery(name="instance.getAvailable", query="from InstanceDao inst where inst.available = true", resultClass=InstanceDao.class)
+@NamedQuery(name="instance.getAvailable", query="from InstanceDao inst where inst.available = true")
 public class InstanceDao {
 
     @Id

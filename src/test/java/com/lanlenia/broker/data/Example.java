@@ -2,8 +2,11 @@ package com.lanlenia.broker.data;
 
 import com.lanlenia.agility.sdk.client.domain.InstanceD;
 
+import org.hibernate.Session;
+
 /**
- * The caller's part: records two instances, loads each back by its generated id.
+ * The caller's part: records two instances, loads each back by its generated id and lists the
+ * available ones.
  */
 public class Example {
 
@@ -15,6 +18,13 @@ public class Example {
 
         System.out.println("Loaded by id " + web.getId() + ":\n" + new InstanceDao(web.getId()));
         System.out.println("Loaded by id " + db.getId() + ":\n" + new InstanceDao(db.getId()));
+
+        Session hibernate = HibernateUtil.getSessionFactory().openSession();
+        System.out.println("Available instances:");
+        for (Object available : hibernate.getNamedQuery("instance.getAvailable").list()) {
+            System.out.println(available);
+        }
+        hibernate.close();
     }
 
     static InstanceD instanceD(int id, String name, String hostName, String publicAddress, String privateAddress) {

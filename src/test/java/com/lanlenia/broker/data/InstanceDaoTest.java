@@ -1,11 +1,15 @@
 package com.lanlenia.broker.data;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.util.List;
+
 import javax.persistence.PersistenceException;
 
+import org.hibernate.Session;
 import org.junit.Test;
 
 public class InstanceDaoTest {
@@ -37,5 +41,19 @@ public class InstanceDaoTest {
     @Test(expected = PersistenceException.class)
     public void saveWithoutAvailableThrows() {
         new InstanceDao().save();
+    }
+
+    @Test
+    public void getAvailableListsOnlyAvailableInstances() {
+        InstanceDao available = new InstanceDao(Example.instanceD(21, "c", "c.host", "198.51.100.3", "10.1.0.3"), true);
+        available.save();
+        InstanceDao unavailable = new InstanceDao(Example.instanceD(22, "d", "d.host", "198.51.100.4", "10.1.0.4"), false);
+        unavailable.save();
+
+        Session hibernate = HibernateUtil.getSessionFactory().openSession();
+        List<?> listed = hibernate.getNamedQuery("instance.getAvailable").list();
+        hibernate.close();
+        assertTrue(listed.stream().anyMatch(inst -> ((InstanceDao) inst).getId() == available.getId()));
+        assertFalse(listed.stream().anyMatch(inst -> ((InstanceDao) inst).getId() == unavailable.getId()));
     }
 }
