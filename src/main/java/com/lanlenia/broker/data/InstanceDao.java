@@ -65,15 +65,19 @@ public class InstanceDao {
      */
     public InstanceDao(int id){
         Session hibernate = HibernateUtil.getSessionFactory().openSession();
-        InstanceDao me = (InstanceDao) hibernate.get(InstanceDao.class, id);
+        try {
+            InstanceDao me = (InstanceDao) hibernate.get(InstanceDao.class, id);
 
-        this.id = me.getId();
-        this.agilityInstanceId = me.getAgilityInstanceId();
-        this.hostName = me.getHostName();
-        this.publicAddress = me.getPublicAddress();
-        this.privateAddress = me.getPrivateAddress();
-        this.started = me.getStarted();
-        this.available = me.getAvailable();
+            this.id = me.getId();
+            this.agilityInstanceId = me.getAgilityInstanceId();
+            this.hostName = me.getHostName();
+            this.publicAddress = me.getPublicAddress();
+            this.privateAddress = me.getPrivateAddress();
+            this.started = me.getStarted();
+            this.available = me.getAvailable();
+        } finally {
+            hibernate.close();
+        }
     }
 
     /**
@@ -91,13 +95,20 @@ public class InstanceDao {
 
     /**
      * Inserts this object as a new row in its own session and transaction, and commits it
-     * immediately.
+     * immediately. On failure the transaction is rolled back; the session is always closed.
      */
     public void save(){
         Session hibernate = HibernateUtil.getSessionFactory().openSession();
-        hibernate.beginTransaction();
-        hibernate.save(this);
-        hibernate.getTransaction().commit();
+        try {
+            hibernate.beginTransaction();
+            hibernate.save(this);
+            hibernate.getTransaction().commit();
+        } catch (RuntimeException e) {
+            hibernate.getTransaction().rollback();
+            throw e;
+        } finally {
+            hibernate.close();
+        }
     }
 
     public int getId() {

@@ -4,7 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.ResultSet;
 import java.util.List;
 
 import javax.persistence.PersistenceException;
@@ -38,9 +42,20 @@ public class InstanceDaoTest {
         assertEquals(false, loaded.getAvailable());
     }
 
-    @Test(expected = PersistenceException.class)
-    public void saveWithoutAvailableThrows() {
-        new InstanceDao().save();
+    @Test
+    public void saveWithoutAvailableThrowsAndReleasesItsConnection() throws Exception {
+        HibernateUtil.getSessionFactory();
+        try (Connection h2 = DriverManager.getConnection("jdbc:h2:mem:broker")) {
+            int sessions = sessions(h2);
+            for (int i = 0; i < 2; i++) {
+                try {
+                    new InstanceDao().save();
+                    fail("saved without available");
+                } catch (PersistenceException expected) {
+                }
+            }
+            assertEquals(sessions, sessions(h2));
+        }
     }
 
     @Test
@@ -55,5 +70,11 @@ public class InstanceDaoTest {
         hibernate.close();
         assertTrue(listed.stream().anyMatch(inst -> ((InstanceDao) inst).getId() == available.getId()));
         assertFalse(listed.stream().anyMatch(inst -> ((InstanceDao) inst).getId() == unavailable.getId()));
+    }
+
+    private static int sessions(Connection h2) throws Exception {
+        ResultSet count = h2.createStatement().executeQuery("select count(*) from information_schema.sessions");
+        count.next();
+        return count.getInt(1);
     }
 }
