@@ -66,7 +66,7 @@ public class InstanceDao {
     public InstanceDao(int id){
         Session hibernate = HibernateUtil.getSessionFactory().openSession();
         try {
-            InstanceDao me = (InstanceDao) hibernate.get(InstanceDao.class, id);
+            InstanceDao me = hibernate.get(InstanceDao.class, id);
 
             this.id = me.getId();
             this.agilityInstanceId = me.getAgilityInstanceId();
